@@ -65,7 +65,7 @@ class GameHistoryTableModel extends AbstractTableModel {
 		return !isHeaderRow(rowIndex) && columnIndex == 9;
 	}
 
-	private void populate(ArrayList<GameRecord> historyData) {
+	void populate(ArrayList<GameRecord> historyData) {
 		rows = new ArrayList<>();
 		String currentDateStr = null;
 		for (GameRecord record : historyData) {

@@ -10,7 +10,7 @@ package app.game;
 import com.metaforge.olg.WebPage;
 import com.metaforge.util.BrowserLaunchException;
 import com.metaforge.util.BrowserLauncher;
-import com.metaforge.util.Localizer;
+import com.metaforge.util.Messages;
 
 import java.applet.Applet;
 import java.net.MalformedURLException;
@@ -187,9 +187,9 @@ public abstract class PageLauncher {
 		// Nothing is opened and false is returned when no registration page is registered.
 		WebPage page = WebPage.lookup("REGISTRATION_PAGE");
 		if(null != page) {
-			String msg = Localizer.get("LOADING_REGISTRATION");
+			String msg = Messages.get("LOADING_REGISTRATION");
 			String status = "";
-			String errorMsg = Localizer.get("REGISTRATION_UNAVAILABLE");
+			String errorMsg = Messages.get("REGISTRATION_UNAVAILABLE");
 
 			// Uses the four-argument overload, so the page opens in "_blank" with the localized
 			// loading and failure texts.
@@ -201,7 +201,7 @@ public abstract class PageLauncher {
 
 	public boolean showChatroomInstructions() {
 		final WebPage page = WebPage.lookup("CHATROOMINSTR_PAGE");
-		final String msg = Localizer.get("RETRIEVINGINSTRUCTIONS");
+		final String msg = Messages.get("RETRIEVINGINSTRUCTIONS");
 		final String status = "";
 		final String errorMsg = "";
 		
@@ -210,9 +210,9 @@ public abstract class PageLauncher {
 	
 	public boolean showMessageBoard() {
 		final WebPage page = WebPage.lookup("MESSAGEBOARD_PAGE");
-		final String msg = Localizer.get("ACCESSING_MB");
+		final String msg = Messages.get("ACCESSING_MB");
 		final String status = "";
-		final String errorMsg = Localizer.get("MB_UNAVAILABLE");
+		final String errorMsg = Messages.get("MB_UNAVAILABLE");
 		
 		return openPage(page, msg, status, errorMsg);
 	}

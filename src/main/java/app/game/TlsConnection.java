@@ -16,7 +16,7 @@ import lombok.SneakyThrows;
 /**
  * Connection to a server over TLS. The socket is opened in the constructor.
  */
-public class TlsConnection extends ServerConnection {
+public class TlsConnection extends Networker {
     public static final int CONNECT_TIMEOUT_MS = 5000;
 
     private final SSLContext sslContext;
@@ -38,7 +38,7 @@ public class TlsConnection extends ServerConnection {
      */
     TlsConnection(String host, int port, GameClient listener, Logger logger,
                      SSLContext sslContext, int timeoutMs) {
-        super(host, port, listener, logger, false);
+        super(host, port, listener, logger);
         this.sslContext = sslContext;
         this.timeoutMs = timeoutMs;
         // Connecting happens in the constructor, so a subclass's createProtocol runs before that
@@ -65,7 +65,7 @@ public class TlsConnection extends ServerConnection {
         // onConnected is not called.
         try {
             reader = new FrameReader(socket.getInputStream());
-            protocol = createProtocol(new FrameWriter(socket.getOutputStream()));
+            sink = createProtocol(new FrameWriter(socket.getOutputStream()));
         } catch (IOException | RuntimeException e) {
             try {
                 socket.close();
@@ -79,7 +79,7 @@ public class TlsConnection extends ServerConnection {
         onConnected();
     }
 
-    protected MessageProtocol createProtocol(FrameWriter out) {
+    protected MessageSink createProtocol(FrameWriter out) {
         return new FramedProtocol(out);
     }
 
@@ -94,10 +94,10 @@ public class TlsConnection extends ServerConnection {
     }
 
     @Override
-    public void close() {
+    public void stop() {
         stopping = true;
         // Makes run skip connectionLost when the loop ends because of this close.
-        closedLocally = true;
+        stopped = true;
         // The reader thread cannot join itself, so when called from it this only sets the flags
         // and the loop stops at its next check.
         if (Thread.currentThread() != readerThread) {
@@ -128,7 +128,7 @@ public class TlsConnection extends ServerConnection {
      */
     public void run() {
         // Cleared at the start, so only a close during this run suppresses connectionLost.
-        closedLocally = false;
+        stopped = false;
         try {
             while (!stopping) {
                 byte[] buf = reader.readFrame();
@@ -160,9 +160,9 @@ public class TlsConnection extends ServerConnection {
                         body = "";
                     }
 
-                    // Before the client is ready, only types allowed by acceptsBeforeReady are
+                    // Before the client is ready, only types allowed by accepts are
                     // handled. Others are dropped.
-                    if (client.isReady() || acceptsBeforeReady(buf[0])) {
+                    if (client.isReady() || accepts(buf[0])) {
                         // The client's message lock serializes handlers with other users of that
                         // lock.
                         synchronized (client.messageLock) {
@@ -190,26 +190,26 @@ public class TlsConnection extends ServerConnection {
                 if (reader != null) {
                     reader.close();
                 }
-                if (protocol != null) {
-                    protocol.close();
+                if (sink != null) {
+                    sink.close();
                 }
             } catch (IOException e0) {
                 // Do nothing
             }
             if (pinger != null) {
-                pinger.stopPinging();
+                pinger.halt();
                 try {
                     // The pinger is joined before it is released. On interrupt it is left set.
                     pinger.join();
-                    pinger.release(client);
+                    pinger.finish(client);
                     pinger = null;
                 } catch (InterruptedException ex) {
                     logger.log(Level.WARNING, "Error joining pinger", ex);
                 }
             }
         }
-        // connectionLost is reported only for an end that close() did not cause.
-        if (!closedLocally) {
+        // connectionLost is reported only for an end that stop() did not cause.
+        if (!stopped) {
             this.client.connectionLost();
         }
     }

@@ -23,7 +23,7 @@ import java.util.logging.Logger;
 
 public class WebSocketNetworker extends Networker implements WebSocket.Listener {
 
-	public WebSocketNetworker(String host, ConnectionSettings settings) {
+	public WebSocketNetworker(String host, GameClient settings) {
 		this(host, settings, Logger.getAnonymousLogger());
 	}
 
@@ -31,10 +31,10 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 	 * Initializes the networker object.
 	 *
 	 * @param host the host to connect to
-	 * @param settings connection settings
+	 * @param settings game client that receives the messages
 	 * @param logger the application's logger
 	 */
-	public WebSocketNetworker(String host, ConnectionSettings settings, Logger logger) {
+	public WebSocketNetworker(String host, GameClient settings, Logger logger) {
 		// Port 443 is handed to the base class, but buildUri puts no port in the URI, so wss uses
 		// its default port.
 		super(host, 443, settings, logger);
@@ -153,10 +153,10 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 		// data "xy". A one-character message gives empty data. The byte cast keeps only the low
 		// eight bits of the code.
 		String messageData = message.length() > (1) ? message.substring(2) : ""; // Here we skip the delimiter character too.
-		// Messages are handled while settings report active, or otherwise only when accepts allows
+		// Messages are handled while the client reports ready, or otherwise only when accepts allows
 		// this code.
-		if (settings.isActive() || accepts(charValue)) {
-			synchronized (settings.lock) {
+		if (client.isReady() || accepts(charValue)) {
+			synchronized (client.messageLock) {
 				handleMessage(charValue, messageData);
 			}
 		}
@@ -179,7 +179,7 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 			pinger.halt();
 			try {
 				pinger.join();
-				pinger.finish(settings);
+				pinger.finish(client);
 			} catch (InterruptedException e) {
 				logger.log(Level.WARNING, "Error joining pinger", e);
 			}
@@ -189,7 +189,7 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 		// stop sets stopped before closing, so a deliberate stop does not report a lost
 		// connection.
 		if (!stopped) {
-			settings.connectionLost();
+			client.connectionLost();
 		}
 	}
 
