@@ -107,8 +107,15 @@ class BonusGamesFrame extends Frame {
         downloadPanel.add(downloadCancelButton);
 
         // "download" and "select" are the names used to switch between the two views.
-        cards.addLayoutComponent(downloadPanel, "download");
-        cards.addLayoutComponent(selectPanel, "select");
+        setLayout(cards);
+        add(downloadPanel, "download");
+        add(selectPanel, "select");
+        cards.show(this, "select");
+
+        startButton.addActionListener(e -> onGameSelected(gameChoice.getSelectedItem()));
+        cancelButton.addActionListener(e -> dispose());
+        downloadCancelButton.addActionListener(e -> dispose());
+        pack();
 
         // The loader starts inside the constructor, so a subclass's overridden addGame or
         // onDownloadFailed can run before that subclass's fields are initialized.

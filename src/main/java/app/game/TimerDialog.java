@@ -208,9 +208,9 @@ public class TimerDialog extends BaseDialog implements Runnable {
 
             // If the timer ran out and it's okay to close the dialog then hide the dialog.
             if (keepOpen && running && updater.getSeconds() <= 0) {
-                // The end of the countdown goes to onCancel, not onTimeout. If the window was
-                // already closed, running is false and this is skipped.
-                self.finish(false);
+                // The end of the countdown goes to onTimeout. If the window was already closed,
+                // running is false and this is skipped.
+                self.finish(true);
             }
         }
 
@@ -276,7 +276,7 @@ public class TimerDialog extends BaseDialog implements Runnable {
 
     /**
      * This should be overriden to define what happens when finish is called with
-     * false, which happens when the countdown ends or the window is closed.
+     * false, which happens when the window is closed before the countdown ends.
      */
     public void onCancel() {
 
