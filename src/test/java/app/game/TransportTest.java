@@ -1,5 +1,6 @@
 package app.game;
 
+import static app.game.Gui.await;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -11,7 +12,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
@@ -56,13 +56,6 @@ class TransportTest {
             return networker;
         }, true);
         return opener.open(TransportPolicy.secureDefaults(), "localhost", 443, StandInGameServer.TLS_PORT);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     @Test
