@@ -86,7 +86,7 @@ public class TlsConnection extends Networker {
     @Override
     public void startReader() {
         // Set up reader thread if not already running.
-        if (readerThread != null) return;
+        if (readerThread != null && readerThread.isAlive()) return;
         readerThread = new Thread(this, "TlsReader");
         // One above normal priority, which is 5.
         readerThread.setPriority(6);

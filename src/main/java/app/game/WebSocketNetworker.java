@@ -44,9 +44,10 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 	public void connect() throws IOException {
 		// Open the socket and create the output sink.
 		messageBuffer = new StringBuilder();
-		// Resetting the buffer and the flag here lets the same networker be connected again after
-		// a stop.
+		// Resetting the buffer and the flags here lets the same networker be connected again after
+		// a stop, and report the new connection's loss.
 		stopping = false;
+		stopped = false;
 		final URI uri = buildUri();
 
 		logger.info("Connecting with uri: " + uri);

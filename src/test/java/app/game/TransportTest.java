@@ -105,6 +105,27 @@ class TransportTest {
     }
 
     @Test
+    void aStoppedConnectionConnectedAgainReadsAndReportsItsLoss() throws Exception {
+        server = new StandInGameServer(serverContext, StandInGameServer.WEBSOCKET_PORT, StandInGameServer.TLS_PORT);
+        Networker webSocket = new WebSocketNetworker("localhost", client);
+        webSocket.connect();
+        for (Networker networker : List.of(new TlsConnection("localhost", StandInGameServer.TLS_PORT, client), webSocket)) {
+            String port = String.valueOf(networker.getPort());
+            networker.startReader();
+            networker.send('R', port);
+            await(() -> client.messages.contains("R|" + port));
+            networker.stop();
+            await(() -> networker.pinger == null);
+            networker.connect();
+            networker.startReader();
+            networker.send('R', port);
+        }
+        await(() -> client.messages.size() == 4);
+        server.close();
+        await(() -> client.lost == 2);
+    }
+
+    @Test
     void untrustedCertificateEndsTheSearch() throws Exception {
         server = new StandInGameServer(serverContext, 0, StandInGameServer.TLS_PORT);
         SSLContext untrusting = SSLContext.getInstance("TLS");
