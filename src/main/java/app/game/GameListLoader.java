@@ -22,12 +22,13 @@ class GameListLoader extends Thread {
         // Clear old list of games
         frame.gameChoice.removeAll();
 
+        BufferedReader reader = null;
         try {
             URL url = new URL(frame.url);
             URLConnection connection = url.openConnection();
 
             // Decodes with the platform default charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
             String line;
             do {
                 // Every line, blank ones included, becomes one entry.
@@ -36,18 +37,21 @@ class GameListLoader extends Thread {
                     frame.addGame(line);
 
             } while (line != null);
-            try {
-                // The list is already loaded at this point, so a failed close is ignored.
-                reader.close();
-            } catch (IOException exc) {
-                // Unable to close this
-            }
 
         } catch (IOException e) {
             // A failure partway through keeps the games already added and still calls
             // onDownloadFailed.
             frame.onDownloadFailed();
 
+        } finally {
+            // Closed whether or not the list loaded; a failed close is ignored.
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException exc) {
+                    // Unable to close this
+                }
+            }
         }
     }
 }
