@@ -15,6 +15,8 @@ import com.metaforge.util.Messages;
 import java.applet.Applet;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JOptionPane;
 
@@ -59,8 +61,9 @@ public abstract class PageLauncher {
 			applet.showStatus(statusMessage);
 		}
 
-		URL url = page.getUrl();
-		if (queryParams != null) {
+		// A missing page opens nothing, makes the method return false and shows statusFailure.
+		URL url = (null != page) ? page.getUrl() : null;
+		if (null != url && queryParams != null) {
 			// The suffix is appended to the URL's string form with no separator added, so any
 			// separator has to be part of queryParams.
 			String pageURL = page.getUrl() + queryParams;
@@ -74,7 +77,8 @@ public abstract class PageLauncher {
 			}
 		}
 
-		if (!badQueryString) {
+		if (null != url && !badQueryString) {
+			success = true;
 			// if running from a browser, use the browser to launch the page.
 			// if running as standalone, launch the default browser.
 			if (null != applet) {
@@ -84,15 +88,13 @@ public abstract class PageLauncher {
 					boolean showException = false;
 					BrowserLauncher.open(url.toString(), showException);
 				} catch(BrowserLaunchException obe) {
-					// A browser launch error is reported in a dialog, but success is still set
-					// below. The return value therefore means only that a URL was built and handed
-					// off.
+					// A browser launch error is reported in a dialog, and the page counts as not
+					// opened.
 					JOptionPane.showMessageDialog(null, obe.getMessage(), "Browser Error",
 							JOptionPane.ERROR_MESSAGE);
+					success = false;
 				}
 			}
-
-			success = true;
 		}
 
 		String status = (success) ? statusSuccess : statusFailure;
@@ -118,8 +120,9 @@ public abstract class PageLauncher {
 	public void openUrl(String url, boolean relative, String target) throws MalformedURLException {
 		URL link;
 
-		if (relative) {
+		if (relative && null != applet) {
 			// A relative url is joined to the applet's code base by plain string concatenation.
+			// Without an applet there is no code base, so the url must be whole.
 			link = new URL(applet.getCodeBase() + url);
 		}
 		else {
@@ -164,8 +167,8 @@ public abstract class PageLauncher {
 		WebPage page = WebPage.lookup("ALIASSNIFF_PAGE");
 		if(null == page) {
 			try {
-				// The username is concatenated into the query string as given, with no encoding.
-				page = new WebPage("ALIASSNIFF_PAGE", "http://www.games.example/olg/admin/aliassniffuser.jsp?username=" + userName, -1);
+				// The username is encoded into the query string.
+				page = new WebPage("ALIASSNIFF_PAGE", "http://www.games.example/olg/admin/aliassniffuser.jsp?username=" + URLEncoder.encode(userName, StandardCharsets.UTF_8), -1);
 			} catch(MalformedURLException mue) {
 				// If the page can't be built, the method returns false without opening anything.
 				page = null;
@@ -232,9 +235,8 @@ public abstract class PageLauncher {
 		// launch 'offline messages' page
 		boolean success = false;
 		if(null != page) {
-			// username is passed as the query suffix, so it is appended directly to the inbox
-			// address.
-			success = openPage(page, null, null, null, null, username);
+			// username is passed, encoded, as the username parameter after the inbox address.
+			success = openPage(page, null, null, null, null, "&username=" + URLEncoder.encode(username, StandardCharsets.UTF_8));
 		}
 
 		return success;

@@ -2,6 +2,7 @@ package app.game;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.metaforge.olg.WebPage;
@@ -10,12 +11,19 @@ import com.metaforge.util.Messages;
 import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
+import java.awt.Dialog;
+import java.awt.Window;
 import java.lang.reflect.Proxy;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Optional;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -54,17 +62,36 @@ class PageLauncherTest {
         assertTrue(pages.showOfflineMessages("alice"));
         assertTrue(pages.showAliasSniff("bob"));
         pages.openUrl("http://www.games.example/help.html", false);
+        pages.openUrl("http://www.games.example/rules.html", true);
+        assertThrows(MalformedURLException.class, () -> pages.openUrl("rules.html", true));
         List<String> expected = List.of(
                 WebPage.lookup("REGISTRATION_PAGE").getUrl().toString(),
                 WebPage.lookup("CHATROOMINSTR_PAGE").getUrl().toString(),
                 WebPage.lookup("MESSAGEBOARD_PAGE").getUrl().toString(),
-                "http://www.games.example/olg/offlinemsgs.srv?action=inboxalice",
+                "http://www.games.example/olg/offlinemsgs.srv?action=inbox&username=alice",
                 "http://www.games.example/olg/admin/aliassniffuser.jsp?username=bob",
-                "http://www.games.example/help.html");
-        for (int i = 0; i < 100 && (!Files.exists(opened) || Files.readAllLines(opened).size() < 6); i++) {
+                "http://www.games.example/help.html",
+                "http://www.games.example/rules.html");
+        for (int i = 0; i < 100 && (!Files.exists(opened) || Files.readAllLines(opened).size() < 7); i++) {
             Thread.sleep(50);
         }
         assertEquals(expected, List.copyOf(Files.readAllLines(opened)));
+    }
+
+    @Test
+    void aBrowserThatDoesNotStartLeavesThePageUnopened(@TempDir Path dir) throws Exception {
+        System.setProperty("browser", dir.resolve("no-browser").toString());
+        FutureTask<Boolean> opening = new FutureTask<>(() -> new GamePages(null).showRegistration());
+        new Thread(opening).start();
+        Gui.await(() -> errorDialog().isPresent());
+        Gui.onEdt(() -> errorDialog().get().dispose());
+        assertFalse(opening.get(5, TimeUnit.SECONDS));
+    }
+
+    private static Optional<Window> errorDialog() {
+        return Arrays.stream(Window.getWindows())
+                .filter(w -> w.isShowing() && w instanceof Dialog && "Browser Error".equals(((Dialog) w).getTitle()))
+                .findFirst();
     }
 
     @Test
@@ -89,6 +116,10 @@ class PageLauncherTest {
         calls.clear();
         WebPage page = new WebPage("HOME", "http://www.games.example", -1);
         assertFalse(pages.openPage(page, "_self", "Opening", "Done", "Failed", ":port"));
+        assertEquals(List.of("showStatus [Opening]", "showStatus [Failed]"), calls);
+
+        calls.clear();
+        assertFalse(pages.openPage(null, "Opening", "Done", "Failed"));
         assertEquals(List.of("showStatus [Opening]", "showStatus [Failed]"), calls);
 
         calls.clear();
