@@ -75,7 +75,8 @@ class PageLauncherTest {
         for (int i = 0; i < 100 && (!Files.exists(opened) || Files.readAllLines(opened).size() < 7); i++) {
             Thread.sleep(50);
         }
-        assertEquals(expected, List.copyOf(Files.readAllLines(opened)));
+        // Each page opens in a browser process of its own, so they may write in any order.
+        assertEquals(expected.stream().sorted().toList(), Files.readAllLines(opened).stream().sorted().toList());
     }
 
     @Test
