@@ -257,9 +257,9 @@ public class AccountDialog extends BaseDialog {
     // //////////////////////////////////////////////////////////////////////
     // Constants
     private static final String DEFAULT_PROMPT = "Enter account preferences.";
-    private static final String INVALID_USERNAME = "Invalid username.";
-    private static final String INVALID_PASSWORD = "Invalid password.";
-    private static final String CONFIRM_FAILED = "Password confirm failed.";
+    static final String INVALID_USERNAME = "Invalid username.";
+    static final String INVALID_PASSWORD = "Invalid password.";
+    static final String CONFIRM_FAILED = "Password confirm failed.";
 	private static final String TITLE = "User Preferences";
     private static final long serialVersionUID = 1L;
 }

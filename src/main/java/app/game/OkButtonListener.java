@@ -29,12 +29,12 @@ class OkButtonListener implements ActionListener {
 
             if ((null == m_dialog.usernameField.getText()) ||
                  (0 >= m_dialog.usernameField.getText().length())) {
-				m_dialog.statusLabel.setText("Invalid username.");
+				m_dialog.statusLabel.setText(AccountDialog.INVALID_USERNAME);
             } else if ((null == password) ||
                         (0 >= password.length())    ) {
-				m_dialog.statusLabel.setText("Invalid password.");
+				m_dialog.statusLabel.setText(AccountDialog.INVALID_PASSWORD);
             } else if (!password.equals(password2)) {
-				m_dialog.statusLabel.setText("Password confirm failed.");
+				m_dialog.statusLabel.setText(AccountDialog.CONFIRM_FAILED);
             } else {
                 // ok, passwords match and are valid
                 close = true;

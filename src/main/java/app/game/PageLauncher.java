@@ -226,7 +226,7 @@ public abstract class PageLauncher {
 
 		if(null == page) {
 			try {
-				page = new WebPage("OFFLINE_MESSAGES_INBOX_PAGE_STR", "http://www.games.example/olg/offlinemsgs.srv?action=inbox", -1);
+				page = new WebPage("OFFLINE_MESSAGES_INBOX_PAGE_STR", OFFLINE_INBOX_URL, -1);
 			} catch(MalformedURLException mue) {
 				page = null;
 			}

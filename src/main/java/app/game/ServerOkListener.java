@@ -27,14 +27,14 @@ class ServerOkListener implements ActionListener {
             int port = Integer.parseInt(dialog.portField.getText());
             // An out-of-range port goes through the same handler as non-numeric text: the field is
             // cleared and the range message is shown.
-            if (port < 0 || port > 65534) {
+            if (port < ServerSetupDialog.MIN_PORT || port > ServerSetupDialog.MAX_PORT) {
                 throw new NumberFormatException();
             }
             // Addresses shorter than three characters are cleared and rejected. The port is
             // checked first, so a bad port hides this message.
             if (null == dialog.addressField.getText() || dialog.addressField.getText().length() < 3) {
                 dialog.addressField.setText("");
-                dialog.messageLabel.setText("Server address must be specified.");
+                dialog.messageLabel.setText(ServerSetupDialog.ADDRESS_REQUIRED_MESSAGE);
             } else {
                 // everything is OK, so continue
                 dialog.setVisible(false);
@@ -43,7 +43,7 @@ class ServerOkListener implements ActionListener {
         } catch (NumberFormatException e) {
             // port must be set in valid range
             dialog.portField.setText("");
-            dialog.messageLabel.setText("Valid ports are 0 to 65534.");
+            dialog.messageLabel.setText(ServerSetupDialog.PORT_RANGE_MESSAGE);
         }
     }// actionPerformed()
 

@@ -33,19 +33,15 @@ public class ServerSetupDialog extends BaseDialog {
     final JLabel messageLabel;
     private final JCheckBox webSocketBox;
 
-    private static final int MIN_PORT = 0;
-    /**
-     * ServerOkListener checks the same 0 to 65534 bounds with its own literals and message text,
-     * so keep them in step with these.
-     */
-    private static final int MAX_PORT = 65534;
+    static final int MIN_PORT = 0;
+    static final int MAX_PORT = 65534;
 
     private static final String ENTER_INFO_MESSAGE = "Enter server information.";
-    private static final String ADDRESS_REQUIRED_MESSAGE = "Server address must be specified.";
+    static final String ADDRESS_REQUIRED_MESSAGE = "Server address must be specified.";
     /**
      * Built from the constants, so this reads "Valid ports are 0 to 65534."
      */
-    private static final String PORT_RANGE_MESSAGE = "Valid ports are " + MIN_PORT + " to " + MAX_PORT + ".";
+    static final String PORT_RANGE_MESSAGE = "Valid ports are " + MIN_PORT + " to " + MAX_PORT + ".";
 
     private static final String DIALOG_TITLE = "Server Setup";
 

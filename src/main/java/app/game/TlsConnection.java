@@ -88,8 +88,7 @@ public class TlsConnection extends Networker {
         // Set up reader thread if not already running.
         if (readerThread != null && readerThread.isAlive()) return;
         readerThread = new Thread(this, "TlsReader");
-        // One above normal priority, which is 5.
-        readerThread.setPriority(6);
+        readerThread.setPriority(Thread.NORM_PRIORITY + 1);
         readerThread.start();
     }
 
