@@ -17,7 +17,7 @@ public class FlagIcons {
     Hashtable<String, ImageIcon> cache = new Hashtable<>();
 
     /** Flag dimension */
-    private static final java.awt.Dimension FLAG_SIZE = new java.awt.Dimension(20, 13);
+    private static final Dimension FLAG_SIZE = new Dimension(20, 13);
 
     /** Base url for downloaded flags */
     private static final String FLAG_BASE_URL = "http://www.gamesite.example/images/smflags/";

@@ -136,7 +136,7 @@ class GameHistoryTableModel extends AbstractTableModel {
 					value = ((GameRecord) row.getFirst()).duration;
 					break;
 				case 7:
-					value = this.dateFormat.format(new java.util.Date(((GameRecord) row.getFirst()).timestamp));
+					value = this.dateFormat.format(new Date(((GameRecord) row.getFirst()).timestamp));
 					break;
 				case 8:
 					value = ((GameRecord) row.getFirst()).time;

@@ -295,7 +295,7 @@ public class LoginDialog extends BaseDialog implements ActionListener {
                     lostPasswordLabel.setFont(boldFont);
                 }
             }
-        };
+        }
     }
 	
     

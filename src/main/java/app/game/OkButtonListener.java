@@ -23,7 +23,6 @@ class OkButtonListener implements ActionListener {
         // For example, an empty username with mismatched passwords reports only "Invalid
         // username."
         if (m_dialog.autoLoginBox.isSelected()) {
-            password = password2 = null;
             password = m_dialog.passwordField.getText();
             password2 = m_dialog.confirmField.getText();
 

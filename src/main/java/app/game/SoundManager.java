@@ -121,7 +121,7 @@ public class SoundManager {
         boolean found = false;
         if (sounds.containsKey(schemeName)) {
             // An unknown name leaves current unchanged and returns false.
-            current = (SoundScheme) sounds.get(schemeName);
+            current = sounds.get(schemeName);
             found = true;
         }
         return found;

@@ -153,7 +153,7 @@ public class WebSocketNetworker extends Networker implements WebSocket.Listener 
 		// Expects a code character, one delimiter, then data: for "Q:xy" the code is 'Q' and the
 		// data "xy". A one-character message gives empty data. The byte cast keeps only the low
 		// eight bits of the code.
-		String messageData = message.length() > (1) ? message.substring(2) : ""; // Here we skip the delimiter character too.
+		String messageData = message.length() > 1 ? message.substring(2) : ""; // Here we skip the delimiter character too.
 		// Messages are handled while the client reports ready, or otherwise only when accepts allows
 		// this code.
 		if (client.isReady() || accepts(charValue)) {
