@@ -83,11 +83,11 @@ class GameHistoryTableModel extends AbstractTableModel {
 			// a tooltip.
 			button.setEnabled(record.publiclyViewable);
 			button.setToolTipText(record.publiclyViewable ? null : "This game is not publicly viewable");
-			final ViewGameCell replayButton = new ViewGameCell(host, button);
+			final ViewGameCell viewCell = new ViewGameCell(host, button);
 			button.addActionListener(actionListener);
 
 			compoundRow.setFirst(record);
-			compoundRow.setSecond(replayButton);
+			compoundRow.setSecond(viewCell);
 			rows.add(compoundRow);
 		}
 		fireTableDataChanged();

@@ -108,12 +108,12 @@ public class TimerDialog extends BaseDialog implements Runnable {
      * TimerDialog constructor that also sets the font
      * @param parent
      * @param title
-     * @param b modal
+     * @param modal
      * @param font
      */
-    public TimerDialog(JFrame parent, String title, boolean b, Font font) {
+    public TimerDialog(JFrame parent, String title, boolean modal, Font font) {
 
-        this(parent, title, b);
+        this(parent, title, modal);
         // Runs after this(...), so both labels exist when the overridden setFont sets their fonts.
         setFont(font);
     }

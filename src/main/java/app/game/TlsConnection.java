@@ -192,7 +192,7 @@ public class TlsConnection extends Networker {
                 if (sink != null) {
                     sink.close();
                 }
-            } catch (IOException e0) {
+            } catch (IOException ignored) {
                 // Do nothing
             }
             if (pinger != null) {

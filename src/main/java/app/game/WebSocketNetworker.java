@@ -23,21 +23,21 @@ import java.util.logging.Logger;
 
 public class WebSocketNetworker extends Networker implements WebSocket.Listener {
 
-	public WebSocketNetworker(String host, GameClient settings) {
-		this(host, settings, Logger.getAnonymousLogger());
+	public WebSocketNetworker(String host, GameClient client) {
+		this(host, client, Logger.getAnonymousLogger());
 	}
 
 	/**
 	 * Initializes the networker object.
 	 *
 	 * @param host the host to connect to
-	 * @param settings game client that receives the messages
+	 * @param client game client that receives the messages
 	 * @param logger the application's logger
 	 */
-	public WebSocketNetworker(String host, GameClient settings, Logger logger) {
+	public WebSocketNetworker(String host, GameClient client, Logger logger) {
 		// Port 443 is handed to the base class, but buildUri puts no port in the URI, so wss uses
 		// its default port.
-		super(host, 443, settings, logger);
+		super(host, 443, client, logger);
 	}
 
 	@Override
